@@ -1,0 +1,20 @@
+package app.activity.helpers;
+
+import videoconverter.allformat.free.ui.InterstialLoader;
+
+/**
+ * A loaded object replaces InterstialLoader.interstitialAd, and a failure sets it to null.
+ */
+public class InterstitialLoadCallback extends c.e.b.b.a.a0.b_2 {
+
+ public InterstitialLoadCallback(InterstialLoader loader) {}
+
+ @Override
+ public void a(c.e.b.b.a.m iAdError) {
+     InterstialLoader.interstitialAd = null;
+ }
+
+ @Override
+ public void b(Object o) {
+     InterstialLoader.interstitialAd = (c.e.b.b.a.a0.a_2) o;         }
+}

@@ -1,0 +1,86 @@
+package app.activity.helpers;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import videoconverter.allformat.free.ui.AppOpenManager;
+import videoconverter.allformat.free.ui.InterstialLoader;
+import videoconverter.allformat.free.ui.MyVideosActivity;
+import videoconverter.allformat.free.ui.SelectFormatActivity;
+
+/**
+ * Waits five seconds off the UI thread, then on the UI thread shows the stored interstitial object
+ * if there is one. Every path ends by dismissing loadingDialog, toasting, opening MyVideosActivity
+ * and clearing suppressAdOnStart.
+ */
+public class SaveDelayThread extends Thread {
+
+    public final SelectFormatActivity.ConvertTask owner;
+
+    public SaveDelayThread(SelectFormatActivity.ConvertTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        try {
+            // An interrupt only shortens the wait, and the UI step still runs.
+            Thread.sleep(5000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        owner.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Reading the static field after the wait picks up an object that finished loading
+                // during those five seconds.
+                final c.e.b.b.a.a0.a_2 _interstitialAd = InterstialLoader.interstitialAd;
+                if (_interstitialAd != null) {
+                    // The callback is registered before c(activity) is called, so it is in place
+                    // when that call reacts.
+                    _interstitialAd.b(new c.e.b.b.a.l() {
+                        @Override
+                        public void a() {
+                            owner.activity.loadingDialog.dismiss();
+                            SelectFormatActivity.showInterstitialAd(owner.activity);
+                            Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
+                            Intent intent = new Intent(owner.activity, MyVideosActivity.class);
+                            owner.activity.startActivity(intent);
+                            owner.activity.finish();
+                            AppOpenManager.suppressAdOnStart = false;
+                        }
+
+                        @Override
+                        public void b(c.e.b.b.a.a_2 adError) {}
+
+                        @Override
+                        public void c() {
+                            AppOpenManager.suppressAdOnStart = true;
+                        }
+
+                        @Override
+                        public void d() {
+                            AppOpenManager.suppressAdOnStart = true;
+                        }
+                    });
+                    InterstialLoader.interstitialAd.c(owner.activity);
+                } else {
+                    // With no stored object, the flow finishes straight away without the
+                    // interstitial step.
+                    owner.activity.loadingDialog.dismiss();
+
+                    Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
+                    final Intent intent = new Intent(owner.activity, MyVideosActivity.class);
+                    owner.activity.startActivity(intent);
+                    owner.activity.finish();
+                    AppOpenManager.suppressAdOnStart = false;
+                }
+
+            }
+        });
+
+
+    }
+}

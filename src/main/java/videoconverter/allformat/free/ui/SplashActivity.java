@@ -1,0 +1,116 @@
+package videoconverter.allformat.free.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.activity.helpers.HomeKeyWatcher;
+import app.activity.helpers.SplashDelayThread;
+
+import b.b.k.h_2;
+
+import videoconverter.allformat.free.R;
+
+/**
+ * Splash screen whose layout stays hidden until the app-open ad path is taken or a delay has
+ * passed.
+ */
+public class SplashActivity extends h_2 {
+    public TextView convertText;
+    public ConstraintLayout splashLayout;
+    public HomeKeyWatcher receiverHelper;
+
+    public Thread splashThread;
+    public int resumeState = 0;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        convertText = findViewById(R.id.textViewVideoConvert);
+
+        splashLayout = (ConstraintLayout) findViewById(R.id.const_splashConverter);
+        splashLayout.setVisibility(View.GONE);
+
+
+        receiverHelper = new HomeKeyWatcher(this);
+        // A loaded ad is used at once; otherwise SplashDelayThread handles the wait.
+        if (AppOpenManager.appOpenAd != null) {
+            AppOpenManager.appOpenAd.a(this);
+            splashLayout.setVisibility(View.VISIBLE);
+        } else {
+            splashThread = new SplashDelayThread(this);
+            splashThread.start();
+        }
+    }
+    @Override
+    public void onPause() {
+        // Register the home-key receiver with an empty listener
+        receiverHelper.listener = new HomeKeyWatcher.HomeKeyListener() {
+        };
+        receiverHelper.receiver = receiverHelper.new InnerReceiver();
+        if (receiverHelper.receiver != null) {
+            receiverHelper.context.registerReceiver(receiverHelper.receiver, receiverHelper.filter);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Finishing removes the splash from the back stack, so back from HomeActivity does not return
+     * here.
+     */
+    public void homeMover(View view) {
+        startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+        finish();
+    }
+
+    /**
+     * Back does nothing here; homeMover is the shown way out to HomeActivity.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onResume() {
+        // Runs only when resumeState is 1; the default 0 skips this block.
+        if (resumeState == 1) {
+            if (AppOpenManager.appOpenAd != null) {
+                AppOpenManager.appOpenAd.a(SplashActivity.this);
+                splashLayout.setVisibility(View.VISIBLE);
+            } else {
+                splashThread = new Thread() {
+                    @Override
+                    public void run() {
+                        Looper.prepare();
+                        try {
+                            Thread.sleep(7000L);
+                            // Views may only be touched on the UI thread, so the update after the
+                            // 7000 ms wait is posted there.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    // Checked again because the ad may have loaded during the
+                                    // wait; the layout is shown either way.
+                                    if (AppOpenManager.appOpenAd != null) {
+                                        AppOpenManager.appOpenAd.a(SplashActivity.this);
+                                    }
+                                    splashLayout.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+
+                splashThread.start();
+
+            }
+        }
+        super.onResume();
+    }
+}
