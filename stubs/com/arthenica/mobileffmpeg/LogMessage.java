@@ -1,0 +1,18 @@
+/*
+ * Stand-in for mobile-ffmpeg, which no registry here serves (see README): the members the app
+ * calls, handing the work to the ffmpeg program (Debian package ffmpeg) on this machine.
+ */
+package com.arthenica.mobileffmpeg;
+
+public class LogMessage {
+
+    private final String text;
+
+    public LogMessage(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not rebuilt here; see README): only the members the app
+ * calls or overrides. No network, no ads, no revenue.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+
+    private final int width;
+
+    private AdSize(int width) {
+        this.width = width;
+    }
+
+    /** Takes the width in dp; the stand-in keeps it and draws nothing. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width);
+    }
+}
