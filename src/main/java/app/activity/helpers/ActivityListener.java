@@ -1,11 +1,13 @@
 package app.activity.helpers;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
  * Keeps a reference to SelectFormatActivity and declares no methods of its own.
  */
-public class ActivityListener implements c.e.b.b.a.c0.b_2.c_2{
+public class ActivityListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final SelectFormatActivity activity;
 

@@ -3,13 +3,15 @@ package app.activity.helpers;
 import android.content.Intent;
 import android.view.View;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
+
 import java.io.File;
 
 import videoconverter.allformat.free.ui.HomeActivity;
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
- * Cancels the conversion by calling c.c.a.b_2.a() and dismissing the progress dialog. It then
+ * Cancels the conversion by calling FFmpeg.cancel() and dismissing the progress dialog. It then
  * removes the output file if one exists and returns to HomeActivity.
  */
 public class CancelClickListener implements View.OnClickListener {
@@ -22,7 +24,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c.c.a.b_2.a();
+        FFmpeg.cancel();
         activity.progressDialog.dismiss();
 
         final File file=new File(activity.outputPath);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -18,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -82,16 +83,13 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
              String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
              holder.duration.setText(formatDuration(Integer.parseInt(time)));
              retriever.release();
-             c.d.a.i iRequestManager= c.d.a.b_2.d(context);
-             c.d.a.h_2 iRequestBuilder=new c.d.a.h_2(iRequestManager.k_3, iRequestManager, Drawable.class, iRequestManager.l);
              // The file itself is the source of the thumbnail, and the result is put into
              // holder.thumbnail.
-             iRequestBuilder.P=files.get(position);
-             iRequestBuilder.S=true;
-             ((c.d.a.h_2)((c.d.a.h_2)iRequestBuilder
-                     .q(c.d.a.m.w.c.m.b,new c.d.a.m.w.c.k()))
-                     .i(R.drawable.ic_image_black_24dp))
-                     .x(holder.thumbnail);
+             Glide.with(context)
+                     .load(files.get(position))
+                     .centerCrop()
+                     .placeholder(R.drawable.ic_image_black_24dp)
+                     .into(holder.thumbnail);
          }
          catch (Exception e){
              e.printStackTrace();

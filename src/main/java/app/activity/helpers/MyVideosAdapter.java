@@ -3,7 +3,6 @@ package app.activity.helpers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,8 +40,8 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public LayoutInflater inflater;
     public Thread  adThread;
-    public b.b.k.g_2.a_2 dialogBuilder;
-    public b.b.k.g_2 loadingDialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog loadingDialog;
 
     /**
      * The list is kept by reference, so the caller's list and this adapter always see the same
@@ -67,9 +73,9 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * MyVideosLoadCallback into InterstialLoader.interstitialAd, not as a return value.
      */
     public static void loadInterstitialAd(final MyVideosAdapter adapter) {
-        c.e.b.b.a.f_2 adRequest = new c.e.b.b.a.f_2(new c.e.b.b.a.f_2.a_2());
-        final c.e.b.b.a.a0.a_2 _adRequest = InterstialLoader.interstitialAd;
-        c.e.b.b.a.a0.a_2.a(adapter.context, adapter.context.getString(R.string.interstital), adRequest, new MyVideosLoadCallback(adapter));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        final InterstitialAd _adRequest = InterstialLoader.interstitialAd;
+        InterstitialAd.load(adapter.context, adapter.context.getString(R.string.interstital), adRequest, new MyVideosLoadCallback(adapter));
 
     }
     @Override
@@ -78,13 +84,10 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final MyVideosViewHolder holder=(MyVideosViewHolder)holder1;
         try {
             // The file itself is the thumbnail source, and any failure is only printed.
-            c.d.a.i iRequestManager= c.d.a.b_2.d(context);
-            c.d.a.h_2 iRequestBuilder=new c.d.a.h_2(iRequestManager.k_3, iRequestManager, Drawable.class, iRequestManager.l);
-            iRequestBuilder.P=files.get(position);
-            iRequestBuilder.S=true;
-            ((c.d.a.h_2)iRequestBuilder
-                    .i(R.drawable.ic_image_black_24dp))
-                    .x(holder.thumbnail);
+            Glide.with(context)
+                    .load(files.get(position))
+                    .placeholder(R.drawable.ic_image_black_24dp)
+                    .into(holder.thumbnail);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -118,22 +121,22 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // A non-cancelable dialog blocks further taps until one of the paths below
                     // dismisses it.
-                    dialogBuilder = new b.b.k.g_2.a_2(context,R.style.CustomAlertDialog);
+                    dialogBuilder = new AlertDialog.Builder(context,R.style.CustomAlertDialog);
                     final LayoutInflater inflater = LayoutInflater.from(context);
                     final View dialogView = inflater.inflate(R.layout.loadingdialog, null);
-                    dialogBuilder.b(dialogView);
-                    loadingDialog = dialogBuilder.a();
+                    dialogBuilder.setView(dialogView);
+                    loadingDialog = dialogBuilder.create();
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
 
-                    final c.e.b.b.a.a0.a_2 _interstitialAd = InterstialLoader.interstitialAd;
+                    final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
                     // Set before either path and cleared only after openInEditor, so it stays true
                     // for the whole time the interstitial step may run.
                     AppOpenManager.suppressAdOnStart = true;
                     if (_interstitialAd != null) {
-                        InterstialLoader.interstitialAd.b(new c.e.b.b.a.l() {
+                        InterstialLoader.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // A new load starts before leaving, so a fresh object can be in
                                 // place for the next tap.
                                 loadInterstitialAd(MyVideosAdapter.this);
@@ -144,22 +147,22 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
 
                             @Override
-                            public void b(c.e.b.b.a.a_2 adError) {}
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                             @Override
-                            public void c() {
+                            public void onAdImpression() {
                                 AppOpenManager.suppressAdOnStart = true;
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 AppOpenManager.suppressAdOnStart = true;
                             }
                         });
-                        // In this path the dialog closes before c() is called. In the delayed path
+                        // In this path the dialog closes before show() is called. In the delayed path
                         // it closes inside the callbacks instead.
                         loadingDialog.dismiss();
-                        InterstialLoader.interstitialAd.c((Activity)context);
+                        InterstialLoader.interstitialAd.show((Activity)context);
                     }else {
                         // Starts a load, then gives it five seconds to arrive before deciding what
                         // to show.
@@ -180,11 +183,11 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     public void run() {
                                         // Re-read after the wait. If it is still null, the editor
                                         // opens without an interstitial step.
-                                        final c.e.b.b.a.a0.a_2 _interstitialAd = InterstialLoader.interstitialAd;
+                                        final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
                                         if (_interstitialAd != null) {
-                                            _interstitialAd.b(new c.e.b.b.a.l() {
+                                            _interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void a() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     loadingDialog.dismiss();
                                                     loadInterstitialAd(MyVideosAdapter.this);
                                                     openInEditor(getAdapterPosition());
@@ -192,19 +195,19 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 }
 
                                                 @Override
-                                                public void b(c.e.b.b.a.a_2 adError) {}
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                                                 @Override
-                                                public void c() {
+                                                public void onAdImpression() {
                                                     AppOpenManager.suppressAdOnStart = true;
                                                 }
 
                                                 @Override
-                                                public void d() {
+                                                public void onAdShowedFullScreenContent() {
                                                     AppOpenManager.suppressAdOnStart = true;
                                                 }
                                             });
-                                            InterstialLoader.interstitialAd.c((Activity)context);
+                                            InterstialLoader.interstitialAd.show((Activity)context);
                                         }else {
                                             loadingDialog.dismiss();
                                             openInEditor(getAdapterPosition());

@@ -1,22 +1,26 @@
 package app.activity.helpers;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import videoconverter.allformat.free.ui.InterstialLoader;
 
 /**
  * A loaded object replaces InterstialLoader.interstitialAd, and a failure sets it to null.
  */
-public class MyVideosLoadCallback extends c.e.b.b.a.a0.b_2 {
+public class MyVideosLoadCallback extends InterstitialAdLoadCallback {
 
     public MyVideosLoadCallback(MyVideosAdapter adapter) {
     }
 
     @Override
-    public void b(Object o) {
-        InterstialLoader.interstitialAd = (c.e.b.b.a.a0.a_2)o;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstialLoader.interstitialAd = o;
     }
 
     @Override
-    public void a(c.e.b.b.a.m iAdError) {
+    public void onAdFailedToLoad(LoadAdError iAdError) {
         InterstialLoader.interstitialAd = null;
     }
 }

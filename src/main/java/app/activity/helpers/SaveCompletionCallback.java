@@ -3,15 +3,19 @@ package app.activity.helpers;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import videoconverter.allformat.free.ui.AppOpenManager;
 import videoconverter.allformat.free.ui.MyVideosActivity;
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
- * c() and d() set suppressAdOnStart to true. a() toasts, opens MyVideosActivity, finishes the
+ * onAdImpression() and onAdShowedFullScreenContent() set suppressAdOnStart to true.
+ * onAdDismissedFullScreenContent() toasts, opens MyVideosActivity, finishes the
  * activity, and only then clears the flag.
  */
-public class SaveCompletionCallback extends c.e.b.b.a.l {
+public class SaveCompletionCallback extends FullScreenContentCallback {
 
     public final SelectFormatActivity.ConvertTask owner;
 
@@ -20,7 +24,7 @@ public class SaveCompletionCallback extends c.e.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SelectFormatActivity.showInterstitialAd(owner.activity);
         Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
         Intent intent = new Intent(owner.activity, MyVideosActivity.class);
@@ -31,15 +35,15 @@ public class SaveCompletionCallback extends c.e.b.b.a.l {
     }
 
     @Override
-    public void b(c.e.b.b.a.a_2 adError) {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         AppOpenManager.suppressAdOnStart = true;
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.suppressAdOnStart = true;
     }
 }

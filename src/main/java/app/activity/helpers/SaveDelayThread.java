@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import videoconverter.allformat.free.ui.AppOpenManager;
 import videoconverter.allformat.free.ui.InterstialLoader;
 import videoconverter.allformat.free.ui.MyVideosActivity;
@@ -36,13 +40,13 @@ public class SaveDelayThread extends Thread {
             public void run() {
                 // Reading the static field after the wait picks up an object that finished loading
                 // during those five seconds.
-                final c.e.b.b.a.a0.a_2 _interstitialAd = InterstialLoader.interstitialAd;
+                final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
                 if (_interstitialAd != null) {
-                    // The callback is registered before c(activity) is called, so it is in place
+                    // The callback is registered before show(activity) is called, so it is in place
                     // when that call reacts.
-                    _interstitialAd.b(new c.e.b.b.a.l() {
+                    _interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             owner.activity.loadingDialog.dismiss();
                             SelectFormatActivity.showInterstitialAd(owner.activity);
                             Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
@@ -53,19 +57,19 @@ public class SaveDelayThread extends Thread {
                         }
 
                         @Override
-                        public void b(c.e.b.b.a.a_2 adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
-                        public void c() {
+                        public void onAdImpression() {
                             AppOpenManager.suppressAdOnStart = true;
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             AppOpenManager.suppressAdOnStart = true;
                         }
                     });
-                    InterstialLoader.interstitialAd.c(owner.activity);
+                    InterstialLoader.interstitialAd.show(owner.activity);
                 } else {
                     // With no stored object, the flow finishes straight away without the
                     // interstitial step.

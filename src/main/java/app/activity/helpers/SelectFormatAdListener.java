@@ -1,11 +1,14 @@
 package app.activity.helpers;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
- * c(adError) is overridden with an empty body, so that call has no effect here.
+ * onAdFailedToLoad(adError) is overridden with an empty body, so that call has no effect here.
  */
-public class SelectFormatAdListener extends c.e.b.b.a.c_2 {
+public class SelectFormatAdListener extends AdListener {
 
         public final SelectFormatActivity activity;
 
@@ -14,6 +17,6 @@ public class SelectFormatAdListener extends c.e.b.b.a.c_2 {
         }
 
         @Override
-        public void c(c.e.b.b.a.m adError) {}
+        public void onAdFailedToLoad(LoadAdError adError) {}
 
 }

@@ -1,5 +1,9 @@
 package app.activity.helpers;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import videoconverter.allformat.free.ui.InterstialLoader;
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
@@ -7,7 +11,7 @@ import videoconverter.allformat.free.ui.SelectFormatActivity;
  * A loaded object replaces InterstialLoader.interstitialAd. A failure sets it to null, so later
  * readers take their no-object path.
  */
-public class SelectFormatLoadCallback extends c.e.b.b.a.a0.b_2 {
+public class SelectFormatLoadCallback extends InterstitialAdLoadCallback {
 
     public final SelectFormatActivity activity;
 
@@ -16,12 +20,12 @@ public class SelectFormatLoadCallback extends c.e.b.b.a.a0.b_2 {
     }
 
     @Override
-    public void b(Object o) {
-        InterstialLoader.interstitialAd = (c.e.b.b.a.a0.a_2)o;
+    public void onAdLoaded(InterstitialAd o) {
+        InterstialLoader.interstitialAd = o;
     }
 
     @Override
-    public void a(c.e.b.b.a.m iAdError) {
+    public void onAdFailedToLoad(LoadAdError iAdError) {
         InterstialLoader.interstitialAd = null;
     }
 }

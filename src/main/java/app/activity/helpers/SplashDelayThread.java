@@ -7,7 +7,7 @@ import videoconverter.allformat.free.ui.AppOpenManager;
 import videoconverter.allformat.free.ui.SplashActivity;
 
 /**
- * After seven seconds, calls AppOpenManager.appOpenAd.a(activity) if it is set, then shows
+ * After seven seconds, calls AppOpenManager.appOpenAd.show(activity) if it is set, then shows
  * splashLayout on the UI thread.
  */
 public class SplashDelayThread extends Thread{
@@ -25,7 +25,7 @@ public class SplashDelayThread extends Thread{
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (AppOpenManager.appOpenAd != null) {
-                        AppOpenManager.appOpenAd.a(activity);
+                        AppOpenManager.appOpenAd.show(activity);
                     }
                     activity.splashLayout.setVisibility(View.VISIBLE);
                 }

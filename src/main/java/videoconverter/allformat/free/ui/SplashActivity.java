@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.activity.helpers.HomeKeyWatcher;
 import app.activity.helpers.SplashDelayThread;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import videoconverter.allformat.free.R;
 
@@ -19,7 +19,7 @@ import videoconverter.allformat.free.R;
  * Splash screen whose layout stays hidden until the app-open ad path is taken or a delay has
  * passed.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public TextView convertText;
     public ConstraintLayout splashLayout;
     public HomeKeyWatcher receiverHelper;
@@ -39,7 +39,7 @@ public class SplashActivity extends h_2 {
         receiverHelper = new HomeKeyWatcher(this);
         // A loaded ad is used at once; otherwise SplashDelayThread handles the wait.
         if (AppOpenManager.appOpenAd != null) {
-            AppOpenManager.appOpenAd.a(this);
+            AppOpenManager.appOpenAd.show(this);
             splashLayout.setVisibility(View.VISIBLE);
         } else {
             splashThread = new SplashDelayThread(this);
@@ -48,10 +48,9 @@ public class SplashActivity extends h_2 {
     }
     @Override
     public void onPause() {
-        // Register the home-key receiver with an empty listener
-        receiverHelper.listener = new HomeKeyWatcher.HomeKeyListener() {
-        };
-        receiverHelper.receiver = receiverHelper.new InnerReceiver();
+        // Register the home-key receiver with a listener that points it at this activity
+        receiverHelper.listener = new HomeKeyHandler(this);
+        receiverHelper.receiver = receiverHelper.new CloseDialogReceiver();
         if (receiverHelper.receiver != null) {
             receiverHelper.context.registerReceiver(receiverHelper.receiver, receiverHelper.filter);
         }
@@ -80,7 +79,7 @@ public class SplashActivity extends h_2 {
         // Runs only when resumeState is 1; the default 0 skips this block.
         if (resumeState == 1) {
             if (AppOpenManager.appOpenAd != null) {
-                AppOpenManager.appOpenAd.a(SplashActivity.this);
+                AppOpenManager.appOpenAd.show(SplashActivity.this);
                 splashLayout.setVisibility(View.VISIBLE);
             } else {
                 splashThread = new Thread() {
@@ -96,7 +95,7 @@ public class SplashActivity extends h_2 {
                                     // Checked again because the ad may have loaded during the
                                     // wait; the layout is shown either way.
                                     if (AppOpenManager.appOpenAd != null) {
-                                        AppOpenManager.appOpenAd.a(SplashActivity.this);
+                                        AppOpenManager.appOpenAd.show(SplashActivity.this);
                                     }
                                     splashLayout.setVisibility(View.VISIBLE);
                                 }
@@ -112,5 +111,16 @@ public class SplashActivity extends h_2 {
             }
         }
         super.onResume();
+    }
+
+    /**
+     * The listener HomeKeyWatcher casts to: it carries the activity whose resumeState it sets.
+     */
+    public static class HomeKeyHandler implements HomeKeyWatcher.HomeKeyListener {
+        public final SplashActivity activity;
+
+        public HomeKeyHandler(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 }

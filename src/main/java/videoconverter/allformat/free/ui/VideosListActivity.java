@@ -18,12 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.helpers.MyVideosAdapter;
 
-import b.b.k.g_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.b.a.f_2;
-import c.e.b.b.a.i;
-import c.e.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,11 +38,11 @@ import videoconverter.allformat.free.R;
 /**
  * Lists readable, playable videos from external storage in a grid, with a banner at the bottom.
  */
-public class VideosListActivity extends h_2 {
-    public g_2 dialog;
-    public g_2.a_2 dialogBuilder;
+public class VideosListActivity extends AppCompatActivity {
+    public AlertDialog dialog;
+    public AlertDialog.Builder dialogBuilder;
     public RecyclerView recyclerView;
-    public i adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public String path;
 
@@ -50,7 +51,7 @@ public class VideosListActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBackPressed();
+        BackPressHelper.handleBackPress();
         startActivity(new
                 Intent(VideosListActivity.this, HomeActivity.class));
         finish();
@@ -103,34 +104,34 @@ public class VideosListActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos_list);
-        adView = new i(VideosListActivity.this);
+        adView = new AdView(VideosListActivity.this);
         adContainer = findViewById(R.id.video_ft);
         adView.setAdUnitId(getString(R.string.bannerId)); // Admob key
         adContainer.addView(adView);
-        f_2.a_2 requestBuilder = new f_2.a_2();
-        f_2 adRequest = new f_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
-        final k adSize = adView;// Admob variable
+        final BaseAdView adSize = adView;// Admob variable
         final Display display2 = this.getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics();
         display2.getMetrics(outMetrics);
         // Holds the screen width in dp rather than a dpi: 1080 px at density 3.0 gives 360.
         int densityDpi = (int) (outMetrics.widthPixels / outMetrics.density);// Admob
-        adSize.setAdSize(c.e.b.b.a.g_2.a(this, densityDpi));
-        adView.b(adRequest);
+        adSize.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, densityDpi));
+        adView.loadAd(adRequest);
 
         setTitle("Select Video");
 
-        p().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.recylerview);
         int numOfCol = getResources().getInteger(R.integer.grid_column_count);
 
         recyclerView.setLayoutManager(new GridLayoutManager(VideosListActivity.this, numOfCol));
 
-        dialogBuilder =  new g_2.a_2(VideosListActivity.this, R.style.CustomAlertDialog);
+        dialogBuilder =  new AlertDialog.Builder(VideosListActivity.this, R.style.CustomAlertDialog);
         View view = this.getLayoutInflater().inflate(R.layout.loadingdialog, null);
-        dialogBuilder.b(view);
-        dialog =  dialogBuilder.a();
+        dialogBuilder.setView(view);
+        dialog =  dialogBuilder.create();
         // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
         dialog.setCancelable(false);
 
@@ -148,7 +149,7 @@ public class VideosListActivity extends h_2 {
     @Override
     public void onResume() {
         if (this.adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }
@@ -156,7 +157,7 @@ public class VideosListActivity extends h_2 {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -164,7 +165,7 @@ public class VideosListActivity extends h_2 {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
