@@ -1,0 +1,109 @@
+package videoconverter.allformat.free.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import videoconverter.allformat.free.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideosListActivityTest {
+
+    private File root;
+
+    @Before
+    public void setUp() throws IOException {
+        Wait.resetAds();
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    /** Writes a file of that size; a playable one is registered with the device's media player. */
+    static File video(File folder, String name, int size, boolean playable) throws IOException {
+        File file = new File(folder, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        if (playable) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        return file;
+    }
+
+    private VideosListActivity scanned() throws InterruptedException {
+        VideosListActivity activity = Robolectric.buildActivity(VideosListActivity.class).setup().get();
+        Wait.until(() -> activity.videoAdapter != null);
+        assertTrue("loading dialog during the scan", ShadowDialog.getShownDialogs().contains(activity.dialog));
+        assertFalse(activity.dialog.isShowing());
+        return activity;
+    }
+
+    @Test
+    public void pickerListsPlayableNonEmptyVideosAndGoesHome() throws Exception {
+        File a = video(root, "a.mp4", 100, true);
+        File b = video(new File(root, "DCIM/sub"), "b.mkv", 100, true);
+        video(root, "empty.mp4", 0, true);
+        video(root, "broken.avi", 100, false);
+        video(root, "notes.txt", 100, true);
+
+        VideosListActivity activity = scanned();
+        assertEquals(new HashSet<>(Arrays.asList(a, b)), new HashSet<>(activity.videoFiles));
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(activity.getResources().getInteger(R.integer.grid_column_count),
+                ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
+        assertTrue(activity.adContainer.getChildAt(0) instanceof AdView);
+
+        activity.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        VideosListActivity other = scanned();
+        shadowOf(other).clickMenuItem(android.R.id.home);
+        assertEquals(HomeActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thumbnailTapShowsTheInterstitialAndOpensTheEditor() throws Exception {
+        File a = video(root, "a.mp4", 100, true);
+        new InterstialLoader(Robolectric.buildActivity(HomeActivity.class).get());
+        VideosListActivity activity = scanned();
+        assertNotNull(InterstialLoader.interstitialAd);
+
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileimage).performClick();
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectFormatActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(a.getPath(), editor.getStringExtra("uri"));
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppOpenManager.suppressAdOnStart);
+    }
+}
