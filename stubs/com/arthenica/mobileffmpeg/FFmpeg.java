@@ -53,13 +53,14 @@ public class FFmpeg {
                     if (line.length() > 0) {
                         Config.log(line.toString());
                     }
-                    code = cancelled ? Config.RETURN_CODE_CANCEL : process.waitFor();
+                    code = process.waitFor();
                 } catch (IOException | InterruptedException e) {
+                    // also how reading ends when cancel() destroys the process
                     Config.log(e.toString());
                     code = 1;
                 }
                 running = null;
-                final int returnCode = code;
+                final int returnCode = cancelled ? Config.RETURN_CODE_CANCEL : code;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

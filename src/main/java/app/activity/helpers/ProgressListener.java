@@ -8,8 +8,8 @@ import com.arthenica.mobileffmpeg.LogMessage;
 import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
- * Carries the activity and the text view that ProgressRunnable writes the percentage into. Each
- * ffmpeg log line is kept in activity.filePath and handed to ProgressRunnable on the UI thread.
+ * Carries the activity and the text view that ProgressRunnable writes the percentage into. On the
+ * UI thread, each ffmpeg log line in turn is kept in activity.filePath and ProgressRunnable runs.
  */
 public class ProgressListener implements LogCallback {
 
@@ -22,8 +22,13 @@ public class ProgressListener implements LogCallback {
     }
 
     @Override
-    public void apply(LogMessage message) {
-        activity.filePath = message.getText();
-        activity.runOnUiThread(new ProgressRunnable(this));
+    public void apply(final LogMessage message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.filePath = message.getText();
+                new ProgressRunnable(ProgressListener.this).run();
+            }
+        });
     }
 }
