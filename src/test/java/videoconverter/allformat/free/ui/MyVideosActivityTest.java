@@ -57,15 +57,8 @@ public class MyVideosActivityTest {
         return activity;
     }
 
-    private static View row(MyVideosActivity activity, int position) {
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View popupItem(MyVideosActivity activity, int position, int id) {
-        row(activity, position).findViewById(R.id.imagebuttonDots).performClick();
+        VideosListActivityTest.row(activity.recyclerView, position).findViewById(R.id.imagebuttonDots).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView().findViewById(id);
     }
@@ -85,7 +78,7 @@ public class MyVideosActivityTest {
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals(Arrays.asList(file), activity.videoFiles);
         assertTrue(activity.adContainer.getChildAt(0) instanceof AdView);
-        View row = row(activity, 0);
+        View row = VideosListActivityTest.row(activity.recyclerView, 0);
         assertEquals("clip.mp4", ((TextView) row.findViewById(R.id.filename)).getText().toString());
         assertEquals("Size : 1.5 MB", ((TextView) row.findViewById(R.id.fileSize)).getText().toString());
         assertEquals("Time : 02:05", ((TextView) row.findViewById(R.id.fileDuration)).getText().toString());
@@ -101,7 +94,7 @@ public class MyVideosActivityTest {
     public void rowTapOpensTheVideo() throws Exception {
         File file = converted("clip.mkv", 10, 1000);
         MyVideosActivity activity = listed();
-        row(activity, 0).findViewById(R.id.audiodetailslayoutID1).performClick();
+        VideosListActivityTest.row(activity.recyclerView, 0).findViewById(R.id.audiodetailslayoutID1).performClick();
 
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -55,6 +56,14 @@ public class VideosListActivityTest {
         return file;
     }
 
+    /** Lays the list out on a phone-sized screen and gives the row at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private VideosListActivity scanned() throws InterruptedException {
         VideosListActivity activity = Robolectric.buildActivity(VideosListActivity.class).setup().get();
         Wait.until(() -> activity.videoAdapter != null);
@@ -94,10 +103,7 @@ public class VideosListActivityTest {
         VideosListActivity activity = scanned();
         assertNotNull(InterstialLoader.interstitialAd);
 
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileimage).performClick();
+        row(activity.recyclerView, 0).findViewById(R.id.fileimage).performClick();
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectFormatActivity.class.getName(), editor.getComponent().getClassName());
