@@ -8,14 +8,11 @@ import android.content.Context;
 
 public final class AdSize {
 
-    private final int width;
-
-    private AdSize(int width) {
-        this.width = width;
+    private AdSize() {
     }
 
-    /** Takes the width in dp; the stand-in keeps it and draws nothing. */
+    /** Takes the width in dp; the stand-in draws no banner, so no size is kept. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width);
+        return new AdSize();
     }
 }
