@@ -147,7 +147,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                            public void onAdFailedToShowFullScreenContent(AdError adError) { onAdDismissedFullScreenContent(); }
 
                             @Override
                             public void onAdImpression() {
@@ -195,7 +195,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 }
 
                                                 @Override
-                                                public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) { onAdDismissedFullScreenContent(); }
 
                                                 @Override
                                                 public void onAdImpression() {

@@ -35,7 +35,7 @@ public class SaveCompletionCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) { onAdDismissedFullScreenContent(); }
 
     @Override
     public void onAdImpression() {

@@ -57,7 +57,7 @@ public class SaveDelayThread extends Thread {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) { onAdDismissedFullScreenContent(); }
 
                         @Override
                         public void onAdImpression() {

@@ -85,11 +85,19 @@ public class SelectFormatActivityTest {
         makeInput(2);
         List<File> outputs = new ArrayList<>();
         for (String format : FORMATS) {
-            // the first save finds no interstitial and waits for one; the later ones find it loaded
+            // the first save finds no interstitial and waits for one; the later ones find it loaded.
+            // The first two interstitials fail to show, and the save still ends in the list.
+            if (format.equals("FLV")) {
+                InterstialLoader.interstitialAd = Wait.failingToShow();
+            }
             SelectFormatActivity activity = open();
             assertEquals("in.mp4", ((TextView) activity.findViewById(R.id.textFileName)).getText().toString());
             tap(activity, format);
             assertTrue(activity.progressDialog.isShowing());
+            if (format.equals("MP4")) {
+                Wait.until(activity.loadingDialog::isShowing);
+                InterstialLoader.interstitialAd = Wait.failingToShow();
+            }
             Wait.until(activity::isFinishing);
 
             assertTrue(activity.pendingCount > 0 && activity.pendingCount <= 100);

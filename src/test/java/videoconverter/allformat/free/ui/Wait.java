@@ -4,6 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.util.function.BooleanSupplier;
 
 
@@ -17,6 +23,23 @@ final class Wait {
         AppOpenManager.appOpenAd = null;
         AppOpenManager.suppressAdOnStart = false;
         InterstialLoader.interstitialAd = null;
+    }
+
+    /** A loaded interstitial whose show() fails. */
+    static InterstitialAd failingToShow() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds, for 20 s at most. */

@@ -17,7 +17,7 @@ public class InterstitialAd {
 
     private FullScreenContentCallback callback;
 
-    InterstitialAd() {
+    public InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
