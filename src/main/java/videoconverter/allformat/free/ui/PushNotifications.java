@@ -19,6 +19,8 @@ import videoconverter.allformat.free.R;
 public class PushNotifications extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() == null) return;
         String title = remoteMessage.getNotification().getTitle();
         String text = remoteMessage.getNotification().getBody();
 

@@ -33,6 +33,11 @@ public class PushNotificationsTest {
         ShadowNotificationManager notifications = shadowOf(
                 (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
 
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("offer", "All formats");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals("a data-only message shows nothing", 0, notifications.size());
+
         service.onMessageReceived(message("Sale", "All formats"));
         service.onMessageReceived(message("Update", "New formats"));
 
