@@ -101,7 +101,7 @@ public class MyVideosActivity extends AppCompatActivity {
         dialogBuilder.setView(layoutView);
         loadingDialog = dialogBuilder.create();
         // The user cannot dismiss the loading dialog while the scan is running; only onPostExecute
-        // closes it.
+        // closes it, or onDestroy if the screen goes first.
         loadingDialog.setCancelable(false);
         new LoadVideosTask().execute();
     }
@@ -137,11 +137,12 @@ public class MyVideosActivity extends AppCompatActivity {
                 while (!filesListQue.isEmpty()){
                     File putExtra = filesListQue.remove();
                     if (putExtra.isDirectory() && putExtra.canRead()){
-                        filesListQue.addAll(Arrays.asList(Objects.requireNonNull(putExtra.listFiles())));
+                        File[] children = putExtra.listFiles();
+                        if (children != null) filesListQue.addAll(Arrays.asList(children));
                     }else if (putExtra.getName().endsWith(".mp4") || putExtra.getName().endsWith(".flv") || putExtra.getName().endsWith(".mkv") || putExtra.getName().endsWith(".3gp") || putExtra.getName().endsWith(".avi") || putExtra.getName().endsWith(".mov") || putExtra.getName().endsWith(".mpeg") && putExtra.canRead()){
 
                         // a player that can be created marks a playable video
-                        MediaPlayer mp = MediaPlayer.create(MyVideosActivity.this,Uri.parse(putExtra.getPath()));
+                        MediaPlayer mp = MediaPlayer.create(MyVideosActivity.this,Uri.fromFile(putExtra));
                         // Only files that are non-empty, still present and openable by MediaPlayer
                         // are listed.
                         if (putExtra.length() > 0 && putExtra.exists() && mp != null)
@@ -192,6 +193,7 @@ public class MyVideosActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 

@@ -67,21 +67,22 @@ public class VideosListActivity extends AppCompatActivity {
         try {
             File file = new File(activity.path);
 
-            // A null listing throws NullPointerException, which the catch below turns into the end
-            // of the whole scan. Files added before that stay in videoFiles.
+            // A null root listing throws NullPointerException, which the catch below turns into the
+            // end of the scan. A folder below it whose listing is null is skipped.
             LinkedList<File> files = new LinkedList<>(Arrays.asList(Objects.requireNonNull(file.listFiles())));
             while (!files.isEmpty()) {
                 File curentFile = files.remove();
                 // Unreadable directories are not descended into.
                 if (curentFile.isDirectory() && curentFile.canRead()) {
-                    files.addAll(Arrays.asList(Objects.requireNonNull(curentFile.listFiles())));
+                    File[] children = curentFile.listFiles();
+                    if (children != null) files.addAll(Arrays.asList(children));
                 } else if (curentFile.getName().endsWith(".mp4") || curentFile.getName().endsWith(".flv")
                         || curentFile.getName().endsWith(".mkv") || curentFile.getName().endsWith(".avi")
                         || curentFile.getName().endsWith(".mov") || curentFile.getName().endsWith(".mpeg") && curentFile.canRead()) {
 
                     // MediaPlayer.create returns null when the file cannot be prepared, which
                     // makes this a playability test.
-                    MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.parse(curentFile.getPath()));
+                    MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.fromFile(curentFile));
 
                     // Zero-length files are dropped even when a player was created.
                     if (curentFile.length() > 0 && curentFile.exists() && (mediaPlayer != null)) {
@@ -132,7 +133,7 @@ public class VideosListActivity extends AppCompatActivity {
         View view = this.getLayoutInflater().inflate(R.layout.loadingdialog, null);
         dialogBuilder.setView(view);
         dialog =  dialogBuilder.create();
-        // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
+        // Not cancelable, so the dialog stays up until onPostExecute or onDestroy dismisses it.
         dialog.setCancelable(false);
 
         // The walk and the MediaPlayer checks run off the main thread so the UI is not blocked.
@@ -167,6 +168,7 @@ public class VideosListActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        dialog.dismiss();
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class SelectFormatActivityTest {
             assertTrue(output.getPath(), output.getName().endsWith("." + format.toLowerCase()));
             assertEquals(format, "video", run("ffprobe", "-v", "error", "-select_streams", "v:0",
                     "-show_entries", "stream=codec_type", "-of", "csv=p=0", output.getPath()));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(output.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(output)), new ShadowMediaPlayer.MediaInfo(2000, 0));
             outputs.add(output);
         }
         MyVideosActivity list = Robolectric.buildActivity(MyVideosActivity.class).setup().get();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -20,15 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import videoconverter.allformat.free.R;
 
@@ -51,7 +58,7 @@ public class VideosListActivityTest {
             out.write(new byte[size]);
         }
         if (playable) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         }
         return file;
     }
@@ -111,5 +118,40 @@ public class VideosListActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AppOpenManager.suppressAdOnStart);
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensTheEditor() throws Exception {
+        video(root, "a.mp4", 100, true);
+        VideosListActivity activity = scanned();
+        View thumbnail = row(activity.recyclerView, 0).findViewById(R.id.fileimage);
+
+        InterstialLoader.interstitialAd = Wait.failingToShow();
+        thumbnail.performClick();
+        assertEquals(SelectFormatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // none is ready at the tap; the one that loads during the wait fails to show
+        InterstialLoader.interstitialAd = null;
+        thumbnail.performClick();
+        shadowOf(getMainLooper()).idle();
+        InterstialLoader.interstitialAd = Wait.failingToShow();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(SelectFormatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppOpenManager.suppressAdOnStart);
+    }
+
+    @Test
+    public void leavingDuringTheScanClosesTheLoadingDialog() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<VideosListActivity> controller = Robolectric.buildActivity(VideosListActivity.class).setup();
+        VideosListActivity activity = controller.get();
+        assertTrue(activity.dialog.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.dialog.isShowing());
+        scans.get(0).run();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(activity.videoAdapter);
     }
 }
