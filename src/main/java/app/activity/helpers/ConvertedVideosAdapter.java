@@ -70,7 +70,7 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
 
          final ConvertedVideosAdapter.ConvertedViewHolder holder=(ConvertedVideosAdapter.ConvertedViewHolder)holder1;
          // Name and size are set before the duration is read. If a later step throws, a recycled
-         // row keeps the duration and thumbnail of the file it showed before.
+         // row's duration and thumbnail are cleared in the catch below.
          try {
 
              holder.fileName.setText(files.get(position).getName());
@@ -81,8 +81,8 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
              // The duration comes back as a millisecond string, or null when absent. A null makes
              // parseInt throw, which lands in the catch below.
              String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-             holder.duration.setText(formatDuration(Integer.parseInt(time)));
              retriever.release();
+             holder.duration.setText(formatDuration(Integer.parseInt(time)));
              // The file itself is the source of the thumbnail, and the result is put into
              // holder.thumbnail.
              Glide.with(context)
@@ -93,6 +93,8 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
          }
          catch (Exception e){
              e.printStackTrace();
+             holder.duration.setText("");
+             Glide.with(context).clear(holder.thumbnail);
          }
 
      }

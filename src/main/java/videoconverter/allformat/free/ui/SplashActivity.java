@@ -76,6 +76,11 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
+        // The receiver registered at the last pause is dropped; the next pause registers a new one.
+        if (receiverHelper.receiver != null) {
+            receiverHelper.context.unregisterReceiver(receiverHelper.receiver);
+            receiverHelper.receiver = null;
+        }
         // Runs only when resumeState is 1; the default 0 skips this block.
         if (resumeState == 1) {
             if (AppOpenManager.appOpenAd != null) {
@@ -111,6 +116,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiverHelper.receiver != null) {
+            receiverHelper.context.unregisterReceiver(receiverHelper.receiver);
+        }
+        super.onDestroy();
     }
 
     /**
