@@ -9,7 +9,7 @@ import videoconverter.allformat.free.ui.SelectFormatActivity;
 
 /**
  * Carries the activity and the text view that ProgressRunnable writes the percentage into. On the
- * UI thread, each ffmpeg log line in turn is kept in activity.filePath and ProgressRunnable runs.
+ * UI thread, each ffmpeg log line in turn is kept in activity.logText and ProgressRunnable runs.
  */
 public class ProgressListener implements LogCallback {
 
@@ -26,7 +26,7 @@ public class ProgressListener implements LogCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.filePath = message.getText();
+                activity.logText = message.getText();
                 new ProgressRunnable(ProgressListener.this).run();
             }
         });

@@ -44,10 +44,10 @@ public class SelectFormatActivity extends AppCompatActivity {
     public String videoPath;
     public String outputPath;
     /** The latest ffmpeg log text; ProgressRunnable parses its time= field. */
-    public String filePath = "";
+    public String logText = "";
     /** The input's duration in ms, 0 when unknown. */
     public int videoDuration;
-    public int pendingCount;
+    public int progressPercent;
     public ProgressBar progressBar;
     public AlertDialog progressDialog;
     public AlertDialog loadingDialog;

@@ -101,8 +101,8 @@ public class SelectFormatActivityTest {
             }
             Wait.until(activity::isFinishing);
 
-            assertTrue(activity.pendingCount > 0 && activity.pendingCount <= 100);
-            assertEquals(activity.pendingCount + " %", ((TextView) activity.progressDialog.findViewById(R.id.progressText)).getText().toString());
+            assertTrue(activity.progressPercent > 0 && activity.progressPercent <= 100);
+            assertEquals(activity.progressPercent + " %", ((TextView) activity.progressDialog.findViewById(R.id.progressText)).getText().toString());
             assertEquals("Completed & Saved successfully.", ShadowToast.getTextOfLatestToast());
             assertEquals(MyVideosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             File output = new File(activity.outputPath);
@@ -134,7 +134,7 @@ public class SelectFormatActivityTest {
         makeInput(120);
         SelectFormatActivity activity = open();
         tap(activity, "MKV");
-        Wait.until(() -> activity.filePath.contains("time="));
+        Wait.until(() -> activity.logText.contains("time="));
 
         activity.progressDialog.findViewById(R.id.cancelButton).performClick();
         assertFalse(activity.progressDialog.isShowing());
@@ -158,18 +158,18 @@ public class SelectFormatActivityTest {
         TextView text = new TextView(activity);
         ProgressListener listener = new ProgressListener(activity, text);
 
-        activity.filePath = "frame=  10 fps=0.0 q=-1.0 size=       0kB time=00:01:30.50 bitrate=N/A speed=1x";
+        activity.logText = "frame=  10 fps=0.0 q=-1.0 size=       0kB time=00:01:30.50 bitrate=N/A speed=1x";
         new ProgressRunnable(listener).run();
-        assertEquals(50, activity.pendingCount);
+        assertEquals(50, activity.progressPercent);
         assertEquals("50 %", text.getText().toString());
 
-        activity.filePath = "Stream mapping:";
+        activity.logText = "Stream mapping:";
         new ProgressRunnable(listener).run();
         assertEquals("50 %", text.getText().toString());
 
-        activity.filePath = "size=     100kB time=00:03:30.00 bitrate=N/A";
+        activity.logText = "size=     100kB time=00:03:30.00 bitrate=N/A";
         new ProgressRunnable(listener).run();
-        assertEquals(116, activity.pendingCount);
+        assertEquals(116, activity.progressPercent);
         assertEquals(50, activity.progressBar.getProgress());
         assertEquals("50 %", text.getText().toString());
     }
