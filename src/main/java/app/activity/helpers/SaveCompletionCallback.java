@@ -25,7 +25,7 @@ public class SaveCompletionCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        SelectFormatActivity.showInterstitialAd(owner.activity);
+        SelectFormatActivity.loadInterstitialAd(owner.activity);
         Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
         Intent intent = new Intent(owner.activity, MyVideosActivity.class);
         owner.activity.startActivity(intent);

@@ -48,7 +48,7 @@ public class SaveDelayThread extends Thread {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             owner.activity.loadingDialog.dismiss();
-                            SelectFormatActivity.showInterstitialAd(owner.activity);
+                            SelectFormatActivity.loadInterstitialAd(owner.activity);
                             Toast.makeText(owner.activity, "Completed & Saved successfully.", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(owner.activity, MyVideosActivity.class);
                             owner.activity.startActivity(intent);

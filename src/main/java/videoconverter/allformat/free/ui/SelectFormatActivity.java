@@ -117,7 +117,7 @@ public class SelectFormatActivity extends AppCompatActivity {
     /**
      * Loads the next interstitial into InterstialLoader.interstitialAd.
      */
-    public static void showInterstitialAd(SelectFormatActivity activity) {
+    public static void loadInterstitialAd(SelectFormatActivity activity) {
         InterstitialAd.load(activity, activity.getString(R.string.interstital), new AdRequest.Builder().build(),
                 new SelectFormatLoadCallback(activity));
     }
@@ -147,7 +147,7 @@ public class SelectFormatActivity extends AppCompatActivity {
                     activity.loadingDialog.dismiss();
                     InterstialLoader.interstitialAd.show(activity);
                 } else {
-                    showInterstitialAd(activity);
+                    loadInterstitialAd(activity);
                     new SaveDelayThread(this).start();
                 }
             } else if (returnCode != Config.RETURN_CODE_CANCEL) {
