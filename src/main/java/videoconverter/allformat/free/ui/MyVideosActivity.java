@@ -108,14 +108,14 @@ public class MyVideosActivity extends AppCompatActivity {
 
 
     // Adaptive banner size for the full screen width in dp
-    private AdSize getAdSize(Activity outerActivity) {
-        Display display = outerActivity.getWindowManager().getDefaultDisplay();
+    private AdSize getAdSize(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = (float) outMetrics.widthPixels;
         float density = outMetrics.density;
         // The width is converted to dp, for example 1080 px at density 2.625 gives 411 dp.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(outerActivity, (int) (((float) ((int) (widthPixels / density))) * 1.0f));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (((float) ((int) (widthPixels / density))) * 1.0f));
     }
     /**
      * Scans the folder off the UI thread and fills videoFiles, which the UI thread reads only
@@ -124,7 +124,7 @@ public class MyVideosActivity extends AppCompatActivity {
     public class LoadVideosTask extends AsyncTask<Void,Void,Void> {
 
         @Override
-        public Void doInBackground(Void... strings) {
+        public Void doInBackground(Void... voids) {
             String path = folderPath;
             try{
                 File rootFile = new File(path);
@@ -135,18 +135,18 @@ public class MyVideosActivity extends AppCompatActivity {
                 // This is a breadth-first walk: subfolders are added to the tail of the queue and
                 // visited after the current level.
                 while (!filesListQue.isEmpty()){
-                    File putExtra = filesListQue.remove();
-                    if (putExtra.isDirectory() && putExtra.canRead()){
-                        File[] children = putExtra.listFiles();
+                    File currentFile = filesListQue.remove();
+                    if (currentFile.isDirectory() && currentFile.canRead()){
+                        File[] children = currentFile.listFiles();
                         if (children != null) filesListQue.addAll(Arrays.asList(children));
-                    }else if (putExtra.getName().endsWith(".mp4") || putExtra.getName().endsWith(".flv") || putExtra.getName().endsWith(".mkv") || putExtra.getName().endsWith(".3gp") || putExtra.getName().endsWith(".avi") || putExtra.getName().endsWith(".mov") || putExtra.getName().endsWith(".mpeg") && putExtra.canRead()){
+                    }else if (currentFile.getName().endsWith(".mp4") || currentFile.getName().endsWith(".flv") || currentFile.getName().endsWith(".mkv") || currentFile.getName().endsWith(".3gp") || currentFile.getName().endsWith(".avi") || currentFile.getName().endsWith(".mov") || currentFile.getName().endsWith(".mpeg") && currentFile.canRead()){
 
                         // a player that can be created marks a playable video
-                        MediaPlayer mp = MediaPlayer.create(MyVideosActivity.this,Uri.fromFile(putExtra));
+                        MediaPlayer mp = MediaPlayer.create(MyVideosActivity.this,Uri.fromFile(currentFile));
                         // Only files that are non-empty, still present and openable by MediaPlayer
                         // are listed.
-                        if (putExtra.length() > 0 && putExtra.exists() && mp != null)
-                            videoFiles.add(putExtra);
+                        if (currentFile.length() > 0 && currentFile.exists() && mp != null)
+                            videoFiles.add(currentFile);
                         // Each probe creates a native player, so it is released straight away to
                         // avoid holding one per scanned file.
                         if (mp != null)

@@ -113,12 +113,12 @@ public class VideosListActivity extends AppCompatActivity {
         AdRequest adRequest = requestBuilder.build();
 
         final BaseAdView adSize = adView;// Admob variable
-        final Display display2 = this.getWindowManager().getDefaultDisplay();
+        final Display display = this.getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics();
-        display2.getMetrics(outMetrics);
-        // Holds the screen width in dp rather than a dpi: 1080 px at density 3.0 gives 360.
-        int densityDpi = (int) (outMetrics.widthPixels / outMetrics.density);// Admob
-        adSize.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, densityDpi));
+        display.getMetrics(outMetrics);
+        // The banner takes the screen width in dp: 1080 px at density 3.0 gives 360.
+        int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);// Admob
+        adSize.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         adView.loadAd(adRequest);
 
         setTitle("Select Video");
