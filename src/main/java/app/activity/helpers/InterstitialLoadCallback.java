@@ -14,11 +14,12 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
  public InterstitialLoadCallback(InterstialLoader loader) {}
 
  @Override
- public void onAdFailedToLoad(LoadAdError iAdError) {
+ public void onAdFailedToLoad(LoadAdError loadAdError) {
      InterstialLoader.interstitialAd = null;
  }
 
  @Override
- public void onAdLoaded(InterstitialAd o) {
-     InterstialLoader.interstitialAd = o;         }
+ public void onAdLoaded(InterstitialAd interstitialAd) {
+     InterstialLoader.interstitialAd = interstitialAd;
+ }
 }

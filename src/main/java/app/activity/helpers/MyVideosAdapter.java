@@ -129,11 +129,11 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
 
-                    final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
+                    final InterstitialAd interstitialAd = InterstialLoader.interstitialAd;
                     // Set before either path and cleared only after openInEditor, so it stays true
                     // for the whole time the interstitial step may run.
                     AppOpenManager.suppressAdOnStart = true;
-                    if (_interstitialAd != null) {
+                    if (interstitialAd != null) {
                         InterstialLoader.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -183,9 +183,9 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     public void run() {
                                         // Re-read after the wait. If it is still null, the editor
                                         // opens without an interstitial step.
-                                        final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
-                                        if (_interstitialAd != null) {
-                                            _interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                        final InterstitialAd interstitialAd = InterstialLoader.interstitialAd;
+                                        if (interstitialAd != null) {
+                                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     loadingDialog.dismiss();

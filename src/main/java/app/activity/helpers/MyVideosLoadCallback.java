@@ -15,12 +15,12 @@ public class MyVideosLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstialLoader.interstitialAd = o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstialLoader.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError iAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         InterstialLoader.interstitialAd = null;
     }
 }

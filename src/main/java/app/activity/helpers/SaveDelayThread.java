@@ -40,11 +40,11 @@ public class SaveDelayThread extends Thread {
             public void run() {
                 // Reading the static field after the wait picks up an object that finished loading
                 // during those five seconds.
-                final InterstitialAd _interstitialAd = InterstialLoader.interstitialAd;
-                if (_interstitialAd != null) {
+                final InterstitialAd interstitialAd = InterstialLoader.interstitialAd;
+                if (interstitialAd != null) {
                     // The callback is registered before show(activity) is called, so it is in place
                     // when that call reacts.
-                    _interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             owner.activity.loadingDialog.dismiss();
