@@ -220,7 +220,7 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
         if(sizeInBytes<=0) return "0";
 
         final String[] units = new String[] { "B", "KB", "MB", "GB" };
-        final int digits=(int)(Math.log10(sizeInBytes)/Math.log10(1024));
-        return "Size : "+new DecimalFormat("#,##0.#").format(sizeInBytes/Math.pow(1024, digits))+" "+units[digits];
+        final int unitIndex=(int)(Math.log10(sizeInBytes)/Math.log10(1024));
+        return "Size : "+new DecimalFormat("#,##0.#").format(sizeInBytes/Math.pow(1024, unitIndex))+" "+units[unitIndex];
     }
 }
