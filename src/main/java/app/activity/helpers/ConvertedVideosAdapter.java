@@ -111,12 +111,12 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
 
             super(convitemView);
 
-            thumbnail=(ImageView) convitemView.findViewById(R.id.fileimage);
-            fileName = (TextView) convitemView.findViewById(R.id.filename);
-            fileSize = (TextView) convitemView.findViewById(R.id.fileSize);
-            duration = (TextView) convitemView.findViewById(R.id.fileDuration);
+            thumbnail=convitemView.findViewById(R.id.fileimage);
+            fileName = convitemView.findViewById(R.id.filename);
+            fileSize = convitemView.findViewById(R.id.fileSize);
+            duration = convitemView.findViewById(R.id.fileDuration);
 
-            detailsLayout=(RelativeLayout) convitemView.findViewById(R.id.audiodetailslayoutID1);
+            detailsLayout=convitemView.findViewById(R.id.audiodetailslayoutID1);
             detailsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -134,7 +134,7 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
                     ((Activity)context).finish();
                 }
             });
-            moreButton = (ImageButton) convitemView.findViewById(R.id.imagebuttonDots);
+            moreButton = convitemView.findViewById(R.id.imagebuttonDots);
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("InflateParams")
                 @Override
@@ -147,8 +147,8 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
                     if (layoutInflater != null) {
                         popupView = layoutInflater.inflate(R.layout.more_popup, null);
                     }
-                    final RelativeLayout shareLayout=(RelativeLayout) popupView.findViewById(R.id.sharelayoutID);
-                    final RelativeLayout deleteLayout=(RelativeLayout) popupView.findViewById(R.id.deletelayoutID);
+                    final RelativeLayout shareLayout=popupView.findViewById(R.id.sharelayoutID);
+                    final RelativeLayout deleteLayout=popupView.findViewById(R.id.deletelayoutID);
 
                     shareLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

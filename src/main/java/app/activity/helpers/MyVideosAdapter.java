@@ -114,7 +114,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             super(mediaitemView);
 
-            thumbnail=(ImageView) mediaitemView.findViewById(R.id.fileimage);
+            thumbnail=mediaitemView.findViewById(R.id.fileimage);
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -68,8 +68,8 @@ public class MyVideosActivity extends AppCompatActivity {
 
 
         this.adView = new AdView(this);
-        this.adContainer = (FrameLayout) findViewById(R.id.my_ft);
-        emptyView = (TextView) findViewById(R.id.tv_noVideo);
+        this.adContainer = findViewById(R.id.my_ft);
+        emptyView = findViewById(R.id.tv_noVideo);
 
 
         this.adView.setAdUnitId(getString(R.string.bannerId));
@@ -112,10 +112,10 @@ public class MyVideosActivity extends AppCompatActivity {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = (float) outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // The width is converted to dp, for example 1080 px at density 2.625 gives 411 dp.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (((float) ((int) (widthPixels / density))) * 1.0f));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (widthPixels / density));
     }
     /**
      * Scans the folder off the UI thread and fills videoFiles, which the UI thread reads only

@@ -110,7 +110,7 @@ public class SelectFormatActivity extends AppCompatActivity {
             arguments.addAll(Arrays.asList("-r", "30"));
         }
         arguments.add(outputPath);
-        Config.enableLogCallback(new ProgressListener(this, (TextView) dialogView.findViewById(R.id.progressText)));
+        Config.enableLogCallback(new ProgressListener(this, dialogView.findViewById(R.id.progressText)));
         FFmpeg.executeAsync(arguments.toArray(new String[0]), new ConvertTask(this));
     }
 

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         convertText = findViewById(R.id.textViewVideoConvert);
 
-        splashLayout = (ConstraintLayout) findViewById(R.id.const_splashConverter);
+        splashLayout = findViewById(R.id.const_splashConverter);
         splashLayout.setVisibility(View.GONE);
 
 
