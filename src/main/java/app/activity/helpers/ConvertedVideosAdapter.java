@@ -59,11 +59,7 @@ public class ConvertedVideosAdapter  extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view;
-
-
-        view=inflater.inflate(R.layout.convertedvideoslist,parent,false);
-        return new ConvertedViewHolder(view);
+        return new ConvertedViewHolder(inflater.inflate(R.layout.convertedvideoslist,parent,false));
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, final int position) {

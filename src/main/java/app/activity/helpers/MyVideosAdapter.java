@@ -63,10 +63,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view;
-
-        view=inflater.inflate(R.layout.myvideoslist,parent,false);
-        return new MyVideosViewHolder(view);
+        return new MyVideosViewHolder(inflater.inflate(R.layout.myvideoslist,parent,false));
     }
     /**
      * Starts a new load using the R.string.interstital string. The result arrives later through
@@ -74,7 +71,6 @@ public class MyVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public static void loadInterstitialAd(final MyVideosAdapter adapter) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        final InterstitialAd _adRequest = InterstialLoader.interstitialAd;
         InterstitialAd.load(adapter.context, adapter.context.getString(R.string.interstital), adRequest, new MyVideosLoadCallback(adapter));
 
     }

@@ -74,8 +74,7 @@ public class MyVideosActivity extends AppCompatActivity {
 
         this.adView.setAdUnitId(getString(R.string.bannerId));
         this.adContainer.addView(this.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest request = builder.build();
+        AdRequest request = new AdRequest.Builder().build();
         // The ad size must be set before loadAd is called.
         adView.setAdSize(getAdSize(this));
         adView.loadAd(request);
@@ -125,9 +124,8 @@ public class MyVideosActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            String path = folderPath;
             try{
-                File rootFile = new File(path);
+                File rootFile = new File(folderPath);
                 // If the folder is missing or unreadable, listFiles returns null and
                 // requireNonNull throws. The catch then leaves videoFiles empty, so the empty view
                 // is shown.

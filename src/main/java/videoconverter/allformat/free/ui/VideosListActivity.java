@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,16 +108,14 @@ public class VideosListActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.video_ft);
         adView.setAdUnitId(getString(R.string.bannerId)); // Admob key
         adContainer.addView(adView);
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = requestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        final BaseAdView adSize = adView;// Admob variable
         final Display display = this.getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The banner takes the screen width in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);// Admob
-        adSize.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         adView.loadAd(adRequest);
 
         setTitle("Select Video");
