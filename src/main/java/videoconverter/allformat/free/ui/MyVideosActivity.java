@@ -167,7 +167,7 @@ public class MyVideosActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void unused) {
             loadingDialog.dismiss();
-            if (videoFiles.isEmpty() || videoFiles.size() == 0){
+            if (videoFiles.isEmpty()){
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }else{
